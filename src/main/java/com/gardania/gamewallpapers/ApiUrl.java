@@ -1,0 +1,33 @@
+package com.gardania.gamewallpapers;
+
+public enum ApiUrl {
+
+    //------------ Main URL's - Don't Forget Last "/"  --------------
+
+    APIURL("http://wallpapers.example/gamewallpaperapi/api/"),
+    /**
+     * Each base URL must end in "/" because paths and file names are appended straight after it,
+     * for example CATIMAGEURL plus an icon file name.
+     */
+    IMAGEURL("https://wallpapers.example/images/wallpaper/image/"),
+    THUMBURL("https://wallpapers.example/images/wallpaper/thumb/"),
+    CATIMAGEURL("https://wallpapers.example/images/wallpaper/category/");
+
+    private String url;
+
+    ApiUrl(String url){
+        this.url = url;
+    }
+
+    public String getUrl(){
+        return url;
+    }
+
+    /**
+     * toString adds a prefix, so callers that need the bare URL must use getUrl.
+     */
+    @Override
+    public String toString() {
+        return ("Called url: " + url);
+    }
+}
