@@ -16,7 +16,9 @@ public enum ApiUrl {
     private String url;
 
     ApiUrl(String url){
-        this.url = url;
+        // The gamewallpapers.server setting (for example http://127.0.0.1:8080) takes the place of
+        // the scheme and host; unset, "$0" keeps them.
+        this.url = url.replaceFirst("^\\w+://[^/]+", System.getProperty("gamewallpapers.server", "$0"));
     }
 
     public String getUrl(){

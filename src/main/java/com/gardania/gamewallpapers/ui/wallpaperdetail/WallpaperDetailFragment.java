@@ -279,9 +279,9 @@ public class WallpaperDetailFragment extends Fragment {
                     saveImage(bitmapImage);
 
                     Toast toast = Toast.makeText(getContext(), getString(R.string.string_image_downloaded), Toast.LENGTH_SHORT);
-                    // toast.getView() can be null on newer platform versions, which would throw
-                    // before the null check on v.
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                    // toast.getView() is null on newer platform versions, so the text is centred
+                    // only where the toast has a view.
+                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
 
