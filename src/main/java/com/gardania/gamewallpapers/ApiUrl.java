@@ -4,7 +4,7 @@ public enum ApiUrl {
 
     //------------ Main URL's - Don't Forget Last "/"  --------------
 
-    APIURL("http://wallpapers.example/gamewallpaperapi/api/"),
+    APIURL("https://wallpapers.example/gamewallpaperapi/api/"),
     /**
      * Each base URL must end in "/" because paths and file names are appended straight after it,
      * for example CATIMAGEURL plus an icon file name.

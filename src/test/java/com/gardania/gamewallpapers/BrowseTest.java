@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +81,8 @@ public class BrowseTest extends ScreenTest {
         tap(list(R.id.rcv_category, 3), 0, WallpaperFragment.class);
         RecyclerView grid = list(R.id.rcv_wallpaper, 10);
         Start.drag(grid);
+        // Dragged back a little before that page arrives: it is still asked for once.
+        nudge(grid);
         list(R.id.rcv_wallpaper, 20);
         Start.drag(grid);
         list(R.id.rcv_wallpaper, 21);
@@ -111,6 +116,23 @@ public class BrowseTest extends ScreenTest {
         byte[] image = api.downloadFilefromUrl(ApiUrl.IMAGEURL.getUrl() + before.wallpaperurl).execute().body().bytes();
         assertEquals("PNG", new String(image, 1, 3));
         assertNotNull(api.downloadFilefromUrl(ApiUrl.IMAGEURL.getUrl() + "missing.png").execute().errorBody());
+    }
+
+    /**
+     * A short drag back towards the top, which leaves the last row in sight.
+     */
+    private static void nudge(View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        float moved = y + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The first move past the slop starts the drag, the second scrolls; the finger rests
+        // before it lifts, so the list does not fling.
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, moved, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, moved + 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_MOVE, x, moved + 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 510, MotionEvent.ACTION_UP, x, moved + 20, 0));
     }
 
     private static String text(View cell, int id) {

@@ -1,21 +1,25 @@
 package com.gardania.gamewallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.gamewallpapers.pojo.WallpaperResult;
 import com.gardania.gamewallpapers.retrofit.ApiClient;
 import com.gardania.gamewallpapers.retrofit.RestInterface;
 import com.gardania.gamewallpapers.ui.favorite.FavoriteFragment;
+import com.gardania.gamewallpapers.ui.home.HomeFragment;
 import com.gardania.gamewallpapers.ui.wallpaperdetail.WallpaperDetailFragment;
 import com.google.gson.Gson;
 
@@ -83,6 +87,31 @@ public class DetailTest extends ScreenTest {
         assertTrue("a JPEG", saved.length > 2 && saved[0] == (byte) 0xFF && saved[1] == (byte) 0xD8);
         assertEquals(activity.getString(R.string.string_image_downloaded), ShadowToast.getTextOfLatestToast());
         assertTrue(Start.waitFor(() -> stat().downloadcount == downloads + 1));
+
+        // Leaving before the reply: it finds no screen, and nothing more is saved.
+        boom(2);
+        activity.onBackPressed();
+        pause();
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals(1, folder.list().length);
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesSavesAndCountsNothing() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("wallpaperurl", ApiUrl.IMAGEURL.getUrl() + "missing.png");
+        args.putInt("wallpaperid", id = 3);
+        Fragment detail = new WallpaperDetailFragment();
+        detail.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, detail).commitNow();
+        Start.answerPermission(activity, true);
+        int downloads = stat().downloadcount;
+
+        boom(2);
+        pause();
+        assertEquals(activity.getString(R.string.allow), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).exists());
+        assertEquals(downloads, stat().downloadcount);
     }
 
     @Test
@@ -117,13 +146,20 @@ public class DetailTest extends ScreenTest {
     }
 
     /**
+     * Gives a reply to a tap time to arrive and be handled.
+     */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 1000;
+        Start.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Opens the boom menu and taps its row.
      */
     private void boom(int row) {
         ViewGroup button = activity.findViewById(R.id.bmb);
         button.getChildAt(1).performClick();
         ((ViewGroup) button.getChildAt(0)).getChildAt(row).performClick();
-        Start.waitFor(() -> true);
     }
 
     private String rowTitle(int row) {

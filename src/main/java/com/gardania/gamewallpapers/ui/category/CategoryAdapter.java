@@ -72,7 +72,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) while the item is being removed or
-            // rebound, so the listener may receive -1.
+            // rebound, and the tap is then dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onCategoryListener.onCategoryClick(getAdapterPosition());
         }
     }

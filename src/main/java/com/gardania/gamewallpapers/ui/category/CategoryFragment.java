@@ -103,7 +103,7 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnCate
                                      categoryAdapter = new CategoryAdapter(view.getContext(), categoryViewModelList,CategoryFragment.this);
                                      categoryRecyclerView.setAdapter(categoryAdapter);
 
-                                     isLoaded = true;
+                                     isLoaded = categoryViewModelList.size() > 0;
                                  }
                              }
 

@@ -69,8 +69,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be NO_POSITION (-1) while the adapter is updating. The
-            // listener receives that value unchecked.
+            // getAdapterPosition can be NO_POSITION (-1) while the adapter is updating. The tap is
+            // then dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onFavoriteListener.onWallpaperClick(getAdapterPosition());
         }
     }

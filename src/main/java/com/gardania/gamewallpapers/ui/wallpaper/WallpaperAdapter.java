@@ -80,7 +80,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
         @Override
         public void onClick(View view) {
-            // During a pending update this may pass NO_POSITION (-1) to the listener.
+            // During a pending update the position is NO_POSITION (-1), and the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onWallpaperListener.onWallpaperClick(getAdapterPosition());
         }
     }

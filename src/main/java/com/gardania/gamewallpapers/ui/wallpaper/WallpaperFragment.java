@@ -43,6 +43,10 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
     private WallpaperAdapter wallpaperAdapter;
     Boolean isScrolling = false;
     /**
+     * True while a page asked for by loadMore has not yet answered.
+     */
+    boolean isLoading = false;
+    /**
      * Offset of the next page to request. It is 0 for the first load and then grows by 10 after
      * each successful page.
      */
@@ -89,9 +93,10 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
                 // The cast holds only because a GridLayoutManager is set above.
                 GridLayoutManager gridLayoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
 
-                // The next page loads when the last adapter item is visible. Clearing the flag
-                // first stops a burst of duplicate requests until the next drag.
-                if(isScrolling && (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount()-1)){
+                // The next page loads when the last adapter item is visible and no page is on its
+                // way. Clearing the flag first stops a burst of duplicate requests until the next
+                // drag.
+                if(isScrolling && !isLoading && (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount()-1)){
                     isScrolling = false;
                     loadMore();
                 }
@@ -146,11 +151,13 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
     {
         RestInterface apiService = ApiClient.getClient().create(RestInterface.class);
 
-        // The request uses the current offset. A second loadMore before the reply would ask for
-        // the same page again.
+        // The request uses the current offset, so onScrolled asks for no page until this one
+        // answers.
+        isLoading = true;
         apiService.getWallpaper(getCatId, offset).enqueue(new Callback<Wallpaper>() {
             @Override
             public void onResponse(Call<Wallpaper> call, Response<Wallpaper> response) {
+                isLoading = false;
                 if(response.body() != null && response.body().result != null)
                 {
                     // The loop is bounded by resultCount, not result.size(). If the server sends a
@@ -170,6 +177,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
 
             @Override
             public void onFailure(Call<Wallpaper> call, Throwable t) {
+                isLoading = false;
                 System.out.println("Fail olduk");
             }
         });

@@ -264,6 +264,10 @@ public class WallpaperDetailFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                // The user may have left the screen before the reply; with no activity there is
+                // nothing to ask or save with.
+                if (getActivity() == null) return;
+
                 // Permission is checked again here because it may have been denied at startup; if
                 // missing, the downloaded body is dropped and the user must tap again.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -273,10 +277,11 @@ public class WallpaperDetailFragment extends Fragment {
                     // Shows an interstitial on every download, but only if one has finished
                     // loading.
                     initInterstitialAd();
-                    // response.body() is null for a non-2xx response, so a server error here
-                    // throws.
+                    // response.body() is null for a non-2xx response. That, like a failed save,
+                    // ends here with no success toast and no download stat.
+                    if (response.body() == null) return;
                     Bitmap bitmapImage = BitmapFactory.decodeStream(response.body().byteStream());
-                    saveImage(bitmapImage);
+                    if (!saveImage(bitmapImage)) return;
 
                     Toast toast = Toast.makeText(getContext(), getString(R.string.string_image_downloaded), Toast.LENGTH_SHORT);
                     // toast.getView() is null on newer platform versions, so the text is centred
@@ -330,7 +335,7 @@ public class WallpaperDetailFragment extends Fragment {
         }
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root, "/" + getResources().getString(R.string.app_name));
@@ -350,17 +355,17 @@ public class WallpaperDetailFragment extends Fragment {
             FileOutputStream out = new FileOutputStream(file);
             // Quality 100 still recompresses the image as JPEG whatever the source format.
             // finalBitmap is null if decoding failed, and the catch turns that into a printed
-            // stack trace.
+            // stack trace and a false answer.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Runs even when writing failed, so the scanner may be told about an empty or missing
-        // file.
         MediaScannerConnection.scanFile(getActivity(), new String[]{file.toString()
-        }, new String[]{file.getName()}, null);
+        }, new String[]{"image/jpeg"}, null);
+        return true;
     }
 
     private void checkPref() {
