@@ -1,6 +1,7 @@
 package com.gardania.gamewallpapers.ui.wallpaperdetail;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -370,8 +371,7 @@ public class WallpaperDetailFragment extends Fragment {
 
     private void checkPref() {
 
-        // Mode 0 is MODE_PRIVATE.
-        pref = view.getContext().getSharedPreferences(getResources().getString(R.string.string_storefilename), 0);
+        pref = view.getContext().getSharedPreferences(getResources().getString(R.string.string_storefilename), Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // An empty string parses to null with Gson, which the else branch turns into an empty
