@@ -132,7 +132,7 @@ public class WallpaperDetailFragment extends Fragment {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
 
-        PhotoView ivWallpaperDetail = (PhotoView) view.findViewById(R.id.iv_wallpaperdetail);
+        PhotoView ivWallpaperDetail = view.findViewById(R.id.iv_wallpaperdetail);
 
 
         Bundle args = getArguments();
@@ -164,7 +164,7 @@ public class WallpaperDetailFragment extends Fragment {
     private void initBoomButton() {
 
 
-        boomMenuButton = (BoomMenuButton) view.findViewById(R.id.bmb);
+        boomMenuButton = view.findViewById(R.id.bmb);
 
         // Builder order fixes the menu indices: 0 favourite, 1 like, 2 download. setBuilder(0,
         // ...) relies on index 0.
@@ -287,7 +287,7 @@ public class WallpaperDetailFragment extends Fragment {
                     Toast toast = Toast.makeText(getContext(), getString(R.string.string_image_downloaded), Toast.LENGTH_SHORT);
                     // toast.getView() is null on newer platform versions, so the text is centred
                     // only where the toast has a view.
-                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
 
