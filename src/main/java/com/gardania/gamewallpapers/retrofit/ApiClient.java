@@ -16,12 +16,11 @@ public class ApiClient {
 
     public static Retrofit getClient() {
 
-        ApiUrl apiUrl = ApiUrl.APIURL;
         // Lazy creation without locking, so two threads calling this for the first time could each
         // build an instance.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(apiUrl.getUrl())
+                    .baseUrl(ApiUrl.APIURL.getUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(new OkHttpClient())
                     .build();
