@@ -277,7 +277,7 @@ public class WallpaperDetailFragment extends Fragment {
 
                     // Shows an interstitial on every download, but only if one has finished
                     // loading.
-                    initInterstitialAd();
+                    showInterstitialAd();
                     // response.body() is null for a non-2xx response. That, like a failed save,
                     // ends here with no success toast and no download stat.
                     if (response.body() == null) return;
@@ -332,7 +332,7 @@ public class WallpaperDetailFragment extends Fragment {
 
         // Show an interstitial on every second like or favourite click
         if ((like == 1 && likeClickCount % 2 == 0) || (fav == 1 && favClickCount % 2 == 0)) {
-            initInterstitialAd();
+            showInterstitialAd();
         }
     }
 
@@ -404,7 +404,7 @@ public class WallpaperDetailFragment extends Fragment {
         }
     }
 
-    private void initInterstitialAd (){
+    private void showInterstitialAd(){
 
         // Does nothing if no ad has loaded yet. A closed ad reloads in the listener set in
         // onCreateView.
