@@ -39,7 +39,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
      * -1 marks that no category id was passed in the arguments. It is still sent to the server
      * as-is.
      */
-    private int getCatId = -1;
+    private int catId = -1;
     private WallpaperAdapter wallpaperAdapter;
     Boolean isScrolling = false;
     /**
@@ -62,7 +62,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            getCatId = bundle.getInt("catid", -1);
+            catId = bundle.getInt("catid", -1);
         }
 
         // Inflate the layout for this fragment
@@ -118,7 +118,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
         if(wallpaperViewModelList.size() <= 0)
         {
             RestInterface apiService = ApiClient.getClient().create(RestInterface.class);
-            apiService.getWallpaper(getCatId, offset).enqueue(new Callback<Wallpaper>() {
+            apiService.getWallpaper(catId, offset).enqueue(new Callback<Wallpaper>() {
                 @Override
                 public void onResponse(Call<Wallpaper> call, Response<Wallpaper> response) {
                     if(response.body() != null && response.body().result != null)
@@ -154,7 +154,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
         // The request uses the current offset, so onScrolled asks for no page until this one
         // answers.
         isLoading = true;
-        apiService.getWallpaper(getCatId, offset).enqueue(new Callback<Wallpaper>() {
+        apiService.getWallpaper(catId, offset).enqueue(new Callback<Wallpaper>() {
             @Override
             public void onResponse(Call<Wallpaper> call, Response<Wallpaper> response) {
                 isLoading = false;
