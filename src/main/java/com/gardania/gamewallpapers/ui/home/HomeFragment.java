@@ -88,9 +88,9 @@ public class HomeFragment extends Fragment implements WallpaperAdapter.OnWallpap
                             WallpaperResult result = response.body().result.get(i);
                             // Relative server paths are prefixed with the base url. For example,
                             // an IMAGEURL base plus "a.jpg" gives the full image address.
-                            WallpaperViewModel mWallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
+                            WallpaperViewModel wallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
 
-                            homeViewModelList.add(mWallpaperViewModel);
+                            homeViewModelList.add(wallpaperViewModel);
                         }
                         // A fresh adapter is set instead of notifying the old one. Either way the
                         // grid rebinds over the whole list.

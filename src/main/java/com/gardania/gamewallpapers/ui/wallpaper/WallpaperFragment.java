@@ -126,8 +126,8 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
                         for(int i=0;i<response.body().resultCount;i++)
                         {
                             WallpaperResult result = response.body().result.get(i);
-                            WallpaperViewModel mWallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
-                            wallpaperViewModelList.add(mWallpaperViewModel);
+                            WallpaperViewModel wallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
+                            wallpaperViewModelList.add(wallpaperViewModel);
                         }
                         // This new adapter is never attached. The refresh goes through the one
                         // already set on the RecyclerView, which shares the same list.
@@ -165,8 +165,8 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
                     for(int i=0;i<response.body().resultCount;i++)
                     {
                         WallpaperResult result = response.body().result.get(i);
-                        WallpaperViewModel mWallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
-                        wallpaperViewModelList.add(mWallpaperViewModel);
+                        WallpaperViewModel wallpaperViewModel = new WallpaperViewModel(result.id, result.catid, result.wallpapername, wallpaperUrl.getUrl() + result.wallpaperurl, thumbUrl.getUrl() + result.thumburl, result.downloadcount, result.dislikecount, result.likecount, result.favcount, result.order);
+                        wallpaperViewModelList.add(wallpaperViewModel);
                     }
                     // The offset advances only after a non-null result. A failed call retries the
                     // same page on the next drag.
