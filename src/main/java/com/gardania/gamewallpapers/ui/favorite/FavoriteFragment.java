@@ -104,7 +104,7 @@ public class FavoriteFragment extends Fragment implements FavoriteAdapter.OnFavo
 
         // The position comes from the adapter. A tap during an update could pass -1 and make get
         // throw.
-        System.out.println("Position ->" + String.valueOf(favoriteViewModelList.get(position)));
+        System.out.println("Position ->" + favoriteViewModelList.get(position));
 
         Fragment fragment = new WallpaperDetailFragment();
         Bundle bundle = new Bundle();

@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment implements WallpaperAdapter.OnWallpap
     @Override
     public void onWallpaperClick(int position) {
 
-        System.out.println("Position ->" + String.valueOf(homeViewModelList.get(position)));
+        System.out.println("Position ->" + homeViewModelList.get(position));
 
         Fragment fragment = new WallpaperDetailFragment();
         Bundle bundle = new Bundle();

@@ -186,7 +186,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnWa
     @Override
     public void onWallpaperClick(int position) {
 
-        System.out.println("Position ->" + String.valueOf(wallpaperViewModelList.get(position)));
+        System.out.println("Position ->" + wallpaperViewModelList.get(position));
 
         Fragment fragment = new WallpaperDetailFragment();
         Bundle bundle = new Bundle();
