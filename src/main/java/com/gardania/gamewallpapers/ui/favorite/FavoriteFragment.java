@@ -102,8 +102,7 @@ public class FavoriteFragment extends Fragment implements FavoriteAdapter.OnFavo
     @Override
     public void onWallpaperClick(int position) {
 
-        // The position comes from the adapter. A tap during an update could pass -1 and make get
-        // throw.
+        // The position comes from the adapter, which drops a tap made during an update (-1).
         System.out.println("Position ->" + favoriteViewModelList.get(position));
 
         Fragment fragment = new WallpaperDetailFragment();
